@@ -58,4 +58,10 @@ abstract class GameTest {
         overworld.setDayTime(dayTime - 1);
         server.tick();
     }
+
+    /** Night n (from 0), through its morning. */
+    void night(int n) {
+        tickAt(n * DAY + 6000);
+        tickAt(n * DAY + NIGHT);
+    }
 }
