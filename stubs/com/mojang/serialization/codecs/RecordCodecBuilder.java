@@ -35,8 +35,10 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
                 JsonObject json = new JsonObject();
                 for (RecordCodecBuilder<O, ?> f : List.of(a, b, c)) json.add(f.field.name(), f.encodeFrom(o));
                 return json;
-            }, json -> constructor.apply(a.decodeFrom(json.getAsJsonObject()), b.decodeFrom(json.getAsJsonObject()),
-                    c.decodeFrom(json.getAsJsonObject())));
+            }, json -> {
+                JsonObject object = json.getAsJsonObject();
+                return constructor.apply(a.decodeFrom(object), b.decodeFrom(object), c.decodeFrom(object));
+            });
         }
     }
 }
