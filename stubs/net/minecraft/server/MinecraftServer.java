@@ -36,10 +36,16 @@ public class MinecraftServer {
     }
 
     public class PlayerList {
+        private ServerPlayer owner;
+
         public List<ServerPlayer> getPlayers() { return overworld.players(); }
+
+        /** The world's owner, the first player in, is an operator, as when its world allows commands. */
+        public boolean isOp(ServerPlayer player) { return player == owner; }
 
         /** HOST: a player logs in at the world spawn. */
         public void placeNewPlayer(ServerPlayer player) {
+            if (owner == null) owner = player;
             player.setPos(0.5, 64, 0.5);
             overworld.addFreshEntity(player);
             NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));

@@ -5,8 +5,7 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
+import net.neoforged.neoforge.event.EventHooks;
 
 public record EntityType<T extends Entity>(Function<Level, T> factory) {
     public static final EntityType<Monster> ZOMBIE = new EntityType<>(Monster::new);
@@ -24,7 +23,7 @@ public record EntityType<T extends Entity>(Function<Level, T> factory) {
     public T spawn(Level level, BlockPos pos, EntitySpawnReason reason) {
         T entity = create(level, reason);
         entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        if (entity instanceof Mob mob) NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob));
+        if (entity instanceof Mob mob) EventHooks.finalizeMobSpawn(mob, level, level.getCurrentDifficultyAt(pos), reason, null);
         level.addFreshEntity(entity);
         return entity;
     }

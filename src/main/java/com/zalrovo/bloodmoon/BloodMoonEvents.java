@@ -23,6 +23,7 @@ import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.EventHooks;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -317,6 +318,8 @@ public final class BloodMoonEvents {
             return;
         }
 
+        // Finalising the spawn gives the mob its default equipment, such as a skeleton's bow.
+        EventHooks.finalizeMobSpawn(mob, level, level.getCurrentDifficultyAt(pos), EntitySpawnReason.NATURAL, null);
         // Adding the entity fires EntityJoinLevelEvent, and that is where the buffs are applied.
         level.addFreshEntity(mob);
     }

@@ -65,7 +65,7 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void cancelSendsNothingAndSaveWithoutAWorldStillUpdatesTheMirror() {
+    void cancelSendsNothingAndSaveWithoutAWorldLeavesTheMirror() {
         slideTo12AndPress(open(), 50);
         assertSame(modList, mc.screen);
         assertEquals(5, BloodMoonConfig.NIGHTS_BETWEEN.get());
@@ -75,11 +75,11 @@ class ClientJobsTest extends GameTest {
         slideTo12AndPress(open(), -100);
         assertSame(modList, mc.screen);
         assertEquals(5, BloodMoonConfig.NIGHTS_BETWEEN.get());
-        assertEquals(12, BloodMoonClientState.getNightsBetween());
+        assertEquals(5, BloodMoonClientState.getNightsBetween());
     }
 
     @Test
-    void serverClampsSavesAndSendsBackAnUpdate() throws Exception {
+    void serverClampsSavesAndSendsBackAnUpdateFromAnOperatorOnly() throws Exception {
         ClientPacketDistributor.sendToServer(new BloodMoonConfigUpdatePayload(500, 0.5, 3.0, 20.0, 2.5, 1.0));
         assertEquals(100, BloodMoonConfig.NIGHTS_BETWEEN.get());
         assertEquals(1.0, BloodMoonConfig.SPAWN_MULTIPLIER.get());
@@ -88,6 +88,10 @@ class ClientJobsTest extends GameTest {
         assertTrue(toml.contains("nightsBetween = 100") && toml.contains("damage = 3.0"), toml);
         assertEquals(100, BloodMoonClientState.getNightsBetween());
         assertEquals(9.9, BloodMoonClientState.getHealth());
+
+        mc.joinServer(server, "Guest");
+        ClientPacketDistributor.sendToServer(new BloodMoonConfigUpdatePayload(7, 2.0, 2.0, 2.0, 2.0, 2.0));
+        assertEquals(100, BloodMoonConfig.NIGHTS_BETWEEN.get());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.zalrovo.bloodmoon.client.BloodMoonClientState;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,8 @@ import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -118,9 +121,12 @@ class ServerJobsTest extends GameTest {
     void bloodMoonNightsSpawnBuffedHostilesAroundEachPlayer() {
         BloodMoonConfig.SPAWN_MULTIPLIER.set(2.5);
         BloodMoonConfig.NIGHTS_BETWEEN.set(1);
+        List<Mob> finalised = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener(FinalizeSpawnEvent.class, event -> finalised.add(event.getEntity()));
         tickAt(NIGHT);
         while (overworld.getGameTime() % 40 != 0) server.tick();
         assertEquals(2, hostiles().size());
+        assertEquals(hostiles(), finalised);
         for (Entity mob : hostiles()) {
             double distance = Math.hypot(mob.getX() - player.getX(), mob.getZ() - player.getZ());
             assertTrue(distance >= 23 && distance <= 49, "distance " + distance);

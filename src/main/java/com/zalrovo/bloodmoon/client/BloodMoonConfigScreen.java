@@ -92,6 +92,8 @@ public class BloodMoonConfigScreen extends Screen {
             ClientPacketDistributor.sendToServer(payload);
         } catch (Throwable t) {
             BloodMoon.LOGGER.error("Failed to send Blood Moon config to server", t);
+            closeScreen();
+            return;
         }
 
         // Optimistically apply to local mirror so the next-open reflects the new values.

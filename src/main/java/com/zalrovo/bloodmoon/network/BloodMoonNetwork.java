@@ -7,6 +7,7 @@ import com.zalrovo.bloodmoon.client.BloodMoonClientState;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLEnvironment;
@@ -115,6 +116,12 @@ public final class BloodMoonNetwork {
                 player != null ? player.getName().getString() : "?",
                 payload.nightsBetween(), payload.spawn(), payload.damage(),
                 payload.health(), payload.speed(), payload.aggression());
+
+        // The config is global to the server, so only operators may change it.
+        if (!(player instanceof ServerPlayer op) || !op.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER)) {
+            BloodMoon.LOGGER.warn("Blood Moon config update from a player without operator rights dropped.");
+            return;
+        }
 
         if (!BloodMoonConfig.SPEC.isLoaded()) {
             BloodMoon.LOGGER.warn("Blood Moon config spec not loaded yet on server — update dropped.");
