@@ -1,5 +1,6 @@
 package com.zalrovo.bloodmoon.client;
 
+import com.zalrovo.bloodmoon.BloodMoonConfig;
 import com.zalrovo.bloodmoon.network.BloodMoonConfigSyncPayload;
 
 /**
@@ -9,12 +10,12 @@ import com.zalrovo.bloodmoon.network.BloodMoonConfigSyncPayload;
 public final class BloodMoonClientState {
     private static volatile boolean active = false;
 
-    private static volatile int nightsBetween = 5;
-    private static volatile double spawn = 2.0;
-    private static volatile double damage = 2.0;
-    private static volatile double health = 2.0;
-    private static volatile double speed = 2.0;
-    private static volatile double aggression = 2.0;
+    private static volatile int nightsBetween = BloodMoonConfig.DEFAULT_NIGHTS;
+    private static volatile double spawn = BloodMoonConfig.DEFAULT_MULT;
+    private static volatile double damage = BloodMoonConfig.DEFAULT_MULT;
+    private static volatile double health = BloodMoonConfig.DEFAULT_MULT;
+    private static volatile double speed = BloodMoonConfig.DEFAULT_MULT;
+    private static volatile double aggression = BloodMoonConfig.DEFAULT_MULT;
 
     private BloodMoonClientState() {}
 

@@ -1,6 +1,7 @@
 package com.zalrovo.bloodmoon.client;
 
 import com.zalrovo.bloodmoon.BloodMoon;
+import com.zalrovo.bloodmoon.BloodMoonConfig;
 import com.zalrovo.bloodmoon.network.BloodMoonConfigSyncPayload;
 import com.zalrovo.bloodmoon.network.BloodMoonConfigUpdatePayload;
 
@@ -45,7 +46,7 @@ public class BloodMoonConfigScreen extends Screen {
         int gap = 24;
 
         nightsSlider = new BloodMoonIntSlider(x, y, sliderWidth, sliderHeight,
-                "bloodmoon.config.nights_between", BloodMoonClientState.getNightsBetween(), 1, 100);
+                "bloodmoon.config.nights_between", BloodMoonClientState.getNightsBetween(), BloodMoonConfig.MIN_NIGHTS, BloodMoonConfig.MAX_NIGHTS);
         y += gap;
         spawnSlider = mult(x, y, sliderWidth, sliderHeight, "bloodmoon.config.spawn", BloodMoonClientState.getSpawn());
         y += gap;
@@ -72,7 +73,7 @@ public class BloodMoonConfigScreen extends Screen {
     }
 
     private BloodMoonMultiplierSlider mult(int x, int y, int w, int h, String key, double current) {
-        return new BloodMoonMultiplierSlider(x, y, w, h, key, current, 1.0, 9.9);
+        return new BloodMoonMultiplierSlider(x, y, w, h, key, current, BloodMoonConfig.MIN_MULT, BloodMoonConfig.MAX_MULT);
     }
 
     private void save() {

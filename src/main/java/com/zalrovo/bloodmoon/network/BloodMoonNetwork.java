@@ -130,7 +130,7 @@ public final class BloodMoonNetwork {
 
         // Apply clamped values to the live config.
         try {
-            BloodMoonConfig.NIGHTS_BETWEEN.set(clampInt(payload.nightsBetween(), 1, 100));
+            BloodMoonConfig.NIGHTS_BETWEEN.set(clampInt(payload.nightsBetween(), BloodMoonConfig.MIN_NIGHTS, BloodMoonConfig.MAX_NIGHTS));
             BloodMoonConfig.SPAWN_MULTIPLIER.set(clampD(payload.spawn()));
             BloodMoonConfig.DAMAGE_MULTIPLIER.set(clampD(payload.damage()));
             BloodMoonConfig.HEALTH_MULTIPLIER.set(clampD(payload.health()));
@@ -166,7 +166,7 @@ public final class BloodMoonNetwork {
     }
 
     private static double clampD(double v) {
-        return Math.max(1.0, Math.min(9.9, v));
+        return Math.max(BloodMoonConfig.MIN_MULT, Math.min(BloodMoonConfig.MAX_MULT, v));
     }
 
     private static int clampInt(int v, int min, int max) {
