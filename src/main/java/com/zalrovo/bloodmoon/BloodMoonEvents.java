@@ -239,8 +239,7 @@ public final class BloodMoonEvents {
         // At 1.0 or below the modifier amount is 0, and the curve is continuous at 1.0.
         if (raw <= 1.0) return 1.0;
         // Square-root curve: "more is faster" without runaway speeds.
-        double effective = 1.0 + Math.sqrt(raw - 1.0) * 0.85;
-        return effective;
+        return 1.0 + Math.sqrt(raw - 1.0) * 0.85;
     }
 
     public static void removeBuffs(Mob mob) {

@@ -36,7 +36,7 @@ public class BloodMoonIntSlider extends AbstractSliderButton {
 
     private static double normalize(int v, int min, int max) {
         if (max <= min) return 0.0;
-        double t = (double) (v - min) / (double) (max - min);
+        double t = (double) (v - min) / (max - min);
         return Math.max(0.0, Math.min(1.0, t));
     }
 }
