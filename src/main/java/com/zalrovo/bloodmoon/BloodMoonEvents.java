@@ -75,12 +75,12 @@ public final class BloodMoonEvents {
     public static void onLevelTick(final LevelTickEvent.Post event) {
         final Level level = event.getLevel();
         if (level.isClientSide()) return;
-        if (!(level instanceof ServerLevel server)) return;
+        if (!(level instanceof ServerLevel serverLevel)) return;
         // BloodMoonState is read from overworld storage, and the counter runs only here, so other
         // dimensions never start or end a blood moon.
         if (level.dimension() != Level.OVERWORLD) return;
 
-        BloodMoonState state = BloodMoonState.get(server);
+        BloodMoonState state = BloodMoonState.get(serverLevel);
         boolean isNight = isNight(level);
 
         // Counter increments once per night transition.
@@ -92,7 +92,7 @@ public final class BloodMoonEvents {
             // This uses >= rather than ==, so lowering nightsBetween below the current count still
             // triggers on the next night.
             if (state.getNightsSinceLast() >= nightsBetween) {
-                startBloodMoon(server, state);
+                startBloodMoon(serverLevel, state);
             }
         }
 
@@ -100,19 +100,19 @@ public final class BloodMoonEvents {
         if (!isNight && !state.isTriggerArmed()) {
             state.setTriggerArmed(true);
             if (state.isActive()) {
-                endBloodMoon(server, state);
+                endBloodMoon(serverLevel, state);
             }
         }
 
         // Extra night spawns near players while a blood moon is active.
-        if (state.isActive() && server.getGameTime() % SPAWN_TICK_PERIOD == 0L) {
+        if (state.isActive() && serverLevel.getGameTime() % SPAWN_TICK_PERIOD == 0L) {
             double spawnMult = BloodMoonConfig.SPAWN_MULTIPLIER.get();
             // A multiplier of exactly 1.0 gives 0 extra spawns. Fractions round up.
             int extra = (int) Math.max(0, Math.ceil(spawnMult - 1.0));
             // Only players currently in the overworld receive extra spawns.
-            for (ServerPlayer player : server.players()) {
+            for (ServerPlayer player : serverLevel.players()) {
                 for (int i = 0; i < extra * BASE_EXTRA_PER_PLAYER; i++) {
-                    spawnExtraNearPlayer(server, player);
+                    spawnExtraNearPlayer(serverLevel, player);
                 }
             }
         }
@@ -126,7 +126,7 @@ public final class BloodMoonEvents {
     public static void onEntityJoinLevel(final EntityJoinLevelEvent event) {
         Level level = event.getLevel();
         if (level.isClientSide()) return;
-        if (!(level instanceof ServerLevel server)) return;
+        if (!(level instanceof ServerLevel serverLevel)) return;
         if (level.dimension() != Level.OVERWORLD) return;
         Entity entity = event.getEntity();
         if (!(entity instanceof Mob mob)) return;
@@ -134,7 +134,7 @@ public final class BloodMoonEvents {
         // Enemy.
         if (!(entity instanceof Enemy)) return;
 
-        BloodMoonState state = BloodMoonState.get(server);
+        BloodMoonState state = BloodMoonState.get(serverLevel);
         if (state.isActive()) {
             applyBuffs(mob);
         }
@@ -148,11 +148,11 @@ public final class BloodMoonEvents {
      */
     @SubscribeEvent
     public static void onPlayerLoggedIn(final PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer sp && sp.level() instanceof ServerLevel server) {
+        if (event.getEntity() instanceof ServerPlayer sp && sp.level() instanceof ServerLevel serverLevel) {
             BloodMoonNetwork.sendConfigSyncTo(sp);
             // The state lives in the overworld, but the player may log in to another dimension, so
             // the overworld is looked up from the server.
-            ServerLevel overworld = server.getServer().getLevel(Level.OVERWORLD);
+            ServerLevel overworld = serverLevel.getServer().getLevel(Level.OVERWORLD);
             if (overworld != null) {
                 BloodMoonState state = BloodMoonState.get(overworld);
                 BloodMoonNetwork.sendStateToPlayer(sp, state.isActive());
